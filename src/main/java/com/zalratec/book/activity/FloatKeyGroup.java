@@ -188,10 +188,10 @@ public class FloatKeyGroup {
 			px -= keyBoardView2.getMeasuredWidth();
 			addViewInFloat(keyBoardView2, px, py);
 			Log.d(tag, "--1-----------type3----------3---");
-			px += keyBoardView3.getMeasuredWidth();
+			px += keyBoardView2.getMeasuredWidth();
 			addViewInFloat(keyBoardView3, px, py);
 			Log.d(tag, "--1-----------type3----------4---");
-			px += keyBoardView4.getMeasuredWidth();
+			px += keyBoardView3.getMeasuredWidth();
 			addViewInFloat(keyBoardView4, px, py);
 		} else if (keyGroup.getType() == 4) {
 			if (keyGroup.getKeyBoards() == null) {

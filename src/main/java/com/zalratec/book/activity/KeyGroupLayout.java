@@ -1,5 +1,6 @@
 package com.zalratec.book.activity;
 
+import android.app.Activity;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -23,14 +24,15 @@ public class KeyGroupLayout extends LinearLayout {
 	}
 
 	public void initView() {
+		Activity activity = (Activity) webView.getContext();
 		if (keyGroup.getType() == 0) {
-
+			addView(new KeyLayoutHeng(activity, webView, keyGroup));
 		} else if (keyGroup.getType() == 1) {
-
+			addView(new KeyLayoutShu(activity, webView, keyGroup));
 		} else if (keyGroup.getType() == 2) {
-
+			addView(new KeyLayoutDing(activity, webView, keyGroup));
 		} else if (keyGroup.getType() == 3) {
-
+			addView(new KeyLayoutDingDao(activity, webView, keyGroup));
 		}
 
 	}

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -100,6 +101,7 @@ public class MainActivity extends Activity {
 		s.setAllowFileAccess(true);
 		s.setDefaultTextEncodingName("GBK");		
 		webView.setWebViewClient(new TestWebViewClient());
+		webView.addJavascriptInterface(new CallJava(), "CallJava");
 		webView.setFocusableInTouchMode(true);
         webView.setFocusable(true);
         webView.setHapticFeedbackEnabled(true);
@@ -301,6 +303,7 @@ public class MainActivity extends Activity {
 
 	private final class CallJava {
 
+		@JavascriptInterface
 		public void postMessage(String message) {
 			Log.d(tag, message);
 		}

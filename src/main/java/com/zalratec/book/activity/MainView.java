@@ -55,7 +55,9 @@ public class MainView extends BaseLinearLayout {
 
 	private List<KeyGroup> keyGroups;
 
-	private List<FloatKeyGroup> floatKeyGroups = new ArrayList<FloatKeyGroup>();
+	// No initialiser: it would run after BaseLinearLayout's constructor has called onCreate and
+	// drop the groups that initKey made.
+	private List<FloatKeyGroup> floatKeyGroups;
 
 	private int backClick = 0;
 	private long backClickTime = 0;
