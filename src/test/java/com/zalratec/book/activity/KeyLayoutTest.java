@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -58,10 +59,22 @@ public class KeyLayoutTest {
 		assertEquals(0, other.getChildCount());
 	}
 
+	private static int color(View key) {
+		return ((BitmapDrawable) key.getBackground().getCurrent()).getBitmap().getPixel(5, 24);
+	}
+
 	@Test
-	public void destroyReleasesTheKeyImages() {
-		KeyLayout layout = new KeyLayoutHeng(activity, webView, group(0, 0, 0, 0, 0, "up", "space"));
+	public void keysShowTheirPressedImageAndDestroyReleasesThem() {
+		KeyGroup keys = group(0, 0, 0, 0, 0, "up", "space");
+		keys.getKeyBoards().get(0).setBgPress("up_d.png");
+		KeyLayout layout = new KeyLayoutHeng(activity, webView, keys);
+		View same = ((ViewGroup) layout.getChildAt(0)).getChildAt(0);
 		View key = ((ViewGroup) layout.getChildAt(0)).getChildAt(1);
+		assertEquals(0xFF2E7D32, color(key));
+		key.setPressed(true);
+		assertEquals(0xFFFFD54F, color(key));
+		same.setPressed(true);
+		assertEquals(0xFF1E5AA8, color(same));
 		assertSame(key, key.getBackground().getCallback());
 		layout.destroy();
 		assertNull(key.getBackground().getCallback());
