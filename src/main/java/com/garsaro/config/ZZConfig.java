@@ -65,9 +65,8 @@ public class ZZConfig {
 			prop.load(fis);
 
 		} catch (IOException e) {
-			// A missing or unreadable file leaves every field at its current value. adUserId is
-			// then not generated either.
-			return;
+			// A missing or unreadable file (the first run) leaves every field at its current
+			// value, and adUserId is still generated below.
 		} finally {
 			FileUtil.closeFileInputStream(fis);
 		}

@@ -25,6 +25,11 @@ public class ConfigTest {
 
 	@Test
 	public void zzConfigSavesLoadsAndKeepsPushPackageNames() {
+		// First run, no file yet: the user id is still generated.
+		ZZConfig.adUserId = "";
+		ZZConfig.init(context);
+		assertFalse(ZZConfig.adUserId.isEmpty());
+
 		ZZConfig.notificationId = 12;
 		ZZConfig.adUserId = "user";
 		ZZConfig.savePushAdPackageName(new TaskAd("7", "com.example.game", 0), context);

@@ -137,8 +137,9 @@ public class FloatKeyGroup {
 			Log.d(tag, "--1-----------type2----------3---px=" + px + ",py=" + py);
 
 			Log.d(tag, "mw=" + keyBoardView3.getMeasuredWidth() + ",mh=" + keyBoardView3.getMeasuredHeight());
-			// Steps back to the third key's left edge so the fourth key starts under it.
-			px -= keyBoardView3.getMeasuredWidth();
+			// Steps back from the third key's left edge to the middle key's, so the fourth key
+			// starts under it.
+			px -= keyBoardView2.getMeasuredWidth();
 			// Drops below the tallest key of the row.
 			py += mh;
 
@@ -365,7 +366,7 @@ public class FloatKeyGroup {
 		params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 		params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		params.alpha = 80;
+		params.alpha = 0.8f;
 		// LEFT|TOP makes x and y offsets from the top-left corner, matching the coordinates
 		// computed in the constructor.
 		params.gravity = Gravity.LEFT | Gravity.TOP;

@@ -99,12 +99,9 @@ public class KeyButton extends Button {
 		return true;
 	}
 
-	// Treat the touch as a click only if the finger barely moved
+	// The key-down went out on touch, so the key is released whether it was tapped or dragged
 	private void checkClick() {
-		// Raw coordinates are compared because the window itself moves during a drag.
-		if (Math.abs(dx - ux) < 5 && Math.abs(dy - uy) < 5) {
-			upRunnable.run();
-		}
+		upRunnable.run();
 	}
 
 	private void updatePosition(MotionEvent e) {

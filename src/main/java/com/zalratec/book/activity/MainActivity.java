@@ -333,13 +333,17 @@ public class MainActivity extends Activity {
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_DPAD_LEFT:
 				if (webView.canGoBack()) {
-					webView.goBack();
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
+						webView.goBack();
+					}
 					ret = true;
 				}
 				break;
 			case KeyEvent.KEYCODE_DPAD_RIGHT:
 				if (webView.canGoForward()) {
-					webView.goForward();
+					if (event.getAction() == KeyEvent.ACTION_DOWN) {
+						webView.goForward();
+					}
 					ret = true;
 				}
 				break;

@@ -112,18 +112,22 @@ public class MyWebView extends WebView {
 		}
 
 		/**
-		 * DPAD left/right move through history when possible; returning false lets the key reach
-		 * the page.
+		 * DPAD left/right move through history when possible, once a press (on its key-down);
+		 * returning false lets the key reach the page.
 		 */
 		@Override
 		public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
 			int keyCode = event.getKeyCode();
 			if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && webView.canGoBack()) {
-				webView.goBack();
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+					webView.goBack();
+				}
 				return true;
 			}
 			if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && webView.canGoForward()) {
-				webView.goForward();
+				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+					webView.goForward();
+				}
 				return true;
 			}
 			return false;

@@ -85,6 +85,7 @@ public class KeyLayoutTest {
 		assertEquals("[294,30, 294,78]", place(group(1, 0, 10, 30, 0, "up", "space")));
 		// 2: three over one, the fourth under the middle.
 		assertEquals("[5,7, 93,7, 181,7, 93,55]", place(group(2, 5, 0, 7, 0, "up", "left", "down", "right")));
+		assertEquals("[5,7, 93,7, 269,7, 93,55]", place(group(2, 5, 0, 7, 0, "up", "space", "down", "right")));
 		// 4: one centred over two.
 		assertEquals("[49,7, 5,55, 93,55]", place(group(4, 5, 0, 7, 0, "up", "left", "down")));
 		assertEquals("[336,684, 292,732, 380,732]", place(group(4, 0, 12, 0, 20, "up", "left", "down")));
@@ -163,7 +164,8 @@ public class KeyLayoutTest {
 		button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 200, 150, 0));
 		button.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 150, 0));
-		assertEquals("[0:62]", keyEvents().toString());
+		// The key is released after a drag too.
+		assertEquals("[0:62, 1:62]", keyEvents().toString());
 		assertEquals(190, params.x);
 		assertEquals(140, params.y);
 	}

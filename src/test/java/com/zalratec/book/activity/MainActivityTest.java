@@ -188,17 +188,23 @@ public class MainActivityTest {
 		// MainActivity's own client, and MyWebView's, which MainView keeps.
 		for (WebView view : new WebView[] { webView, new MyWebView(activity) }) {
 			WebViewClient client = shadowOf(view).getWebViewClient();
-			shadowOf(view).pushEntryToHistory("file:///android_asset/first.html");
-			shadowOf(view).pushEntryToHistory("file:///android_asset/second.html");
+			for (String page : new String[] { "first", "second", "third", "fourth" }) {
+				shadowOf(view).pushEntryToHistory("file:///android_asset/" + page + ".html");
+			}
 			assertTrue(client.shouldOverrideUrlLoading(view, "file:///android_asset/next.html"));
 			assertEquals("file:///android_asset/next.html", shadowOf(view).getLastLoadedUrl());
 
 			KeyEvent left = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
 			KeyEvent right = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT);
 			assertFalse(client.shouldOverrideKeyEvent(view, right));
-			assertTrue(client.shouldOverrideKeyEvent(view, left));
-			assertEquals(1, shadowOf(view).getGoBackInvocations());
+			// One press, down and up, moves one page.
+			for (int i = 0; i < 2; i++) {
+				assertTrue(client.shouldOverrideKeyEvent(view, left));
+				assertTrue(client.shouldOverrideKeyEvent(view, KeyEvent.changeAction(left, KeyEvent.ACTION_UP)));
+			}
+			assertEquals(2, shadowOf(view).getGoBackInvocations());
 			assertTrue(client.shouldOverrideKeyEvent(view, right));
+			assertTrue(client.shouldOverrideKeyEvent(view, KeyEvent.changeAction(right, KeyEvent.ACTION_UP)));
 			assertEquals(1, shadowOf(view).getGoForwardInvocations());
 			assertFalse(client.shouldOverrideKeyEvent(view, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE)));
 		}

@@ -45,8 +45,8 @@ public class AndroidFileUtil {
 		}else{
 			File contextFile=context.getFilesDir();
 			fileNamePath=FilePathUtil.getAbPathFileNameByWebPath(contextFile.getAbsolutePath(), filePath);
-			File f=new File(fileNamePath);
-			//创建文件夹
+			File f=new File(FilePathUtil.getFatherDir(fileNamePath));
+			//创建文件所在的文件夹,和getSdcardPathFileName一样
 			f.mkdirs();
 		}
 		return fileNamePath;

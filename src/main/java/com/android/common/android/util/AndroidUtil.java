@@ -35,6 +35,8 @@ public class AndroidUtil {
 		
 		Handler dbFileHandler = new Handler(mHandlerThread.getLooper());
 		dbFileHandler.post(runnable);
+		// The thread ends once the runnable has run.
+		mHandlerThread.quitSafely();
 	}
 	
 	/**

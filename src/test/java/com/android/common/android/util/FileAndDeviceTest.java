@@ -51,7 +51,8 @@ public class FileAndDeviceTest {
 		assertEquals(files + "/.ZZConfig.properties", ConfigUtil.getAbPropertiesFileName(context, ".ZZConfig.properties"));
 		assertEquals(files + "/5/5.data", ConfigUtil.getAbTaskAdObjectFileName(context, "5"));
 		assertEquals(files + "/a/b", AndroidFileUtil.getStorageFileAbPath(context, "a/b"));
-		assertTrue(new File(files + "/a/b").isDirectory());
+		assertTrue(new File(files + "/a").isDirectory());
+		assertFalse(new File(files + "/a/b").exists());
 	}
 
 	@Test
@@ -106,16 +107,19 @@ public class FileAndDeviceTest {
 		assertTrue(MainActivity.packageInstalled(context, "com.zalratec.book.activity"));
 		assertFalse(MainActivity.packageInstalled(context, "com.adobe.flashplayer"));
 
-		final String[] ranOn = new String[1];
+		final Thread[] ranOn = new Thread[1];
 		final CountDownLatch done = new CountDownLatch(1);
 		AndroidUtil.postReallyNewThread("worker", new Runnable() {
 			public void run() {
-				ranOn[0] = Thread.currentThread().getName();
+				ranOn[0] = Thread.currentThread();
 				done.countDown();
 			}
 		});
 		assertTrue(done.await(5, TimeUnit.SECONDS));
-		assertEquals("worker", ranOn[0]);
+		assertEquals("worker", ranOn[0].getName());
+		// The thread ends after its runnable.
+		ranOn[0].join(5000);
+		assertFalse(ranOn[0].isAlive());
 
 		Class<?> pluginState = MyWebView.getClass(WebSettings.class, "PluginState");
 		assertEquals(WebSettings.PluginState.ON, MyWebView.getEnum(pluginState, "ON"));
