@@ -35,9 +35,9 @@ import org.json.JSONObject;
 
 public class MainActivity extends Activity {
 	private final static String tag = "MainActivity";
-	private static final String ASSET_BATH_PATH = "file:///android_asset/";
+	private static final String ASSET_BASE_PATH = "file:///android_asset/";
 	private MyWebView webView;
-	private String url = ASSET_BATH_PATH + "myy.swf";
+	private String url = ASSET_BASE_PATH + "myy.swf";
 	private String adobe_package_name = "com.adobe.flashplayer";
 
 	private WindowManager wm;
@@ -183,7 +183,7 @@ public class MainActivity extends Activity {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				try {
 					String ffn = jsonObject.getString("ffn");
-					url = FilePathUtil.getAbPathFileNameByWebPath(ASSET_BATH_PATH, ffn);
+					url = FilePathUtil.getAbPathFileNameByWebPath(ASSET_BASE_PATH, ffn);
 					Log.d(tag, "---url=" + url);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -44,7 +44,7 @@ public class MainView extends BaseLinearLayout {
 	private static final String tag = MainView.class.getSimpleName();
 
 	private String url = "file:///android_asset/myy.swf";
-	private String ASSET_BATH_PATH = "file:///android_asset/";
+	private String ASSET_BASE_PATH = "file:///android_asset/";
 
 	private String adobe_package_name = "com.adobe.flashplayer";
 
@@ -72,7 +72,7 @@ public class MainView extends BaseLinearLayout {
 		super.onCreate();
 		
 		url = "file:///android_asset/myy.swf";
-		ASSET_BATH_PATH = "file:///android_asset/";
+		ASSET_BASE_PATH = "file:///android_asset/";
 		adobe_package_name = "com.adobe.flashplayer";
 		floatKeyGroups = new ArrayList<FloatKeyGroup>();
 		
@@ -266,7 +266,7 @@ public class MainView extends BaseLinearLayout {
 				JSONObject jsonObject = new JSONObject(str);
 				try {
 					String ffn = jsonObject.getString("ffn");
-					url = FilePathUtil.getAbPathFileNameByWebPath(ASSET_BATH_PATH,ffn);
+					url = FilePathUtil.getAbPathFileNameByWebPath(ASSET_BASE_PATH,ffn);
 					Log.d(tag, "----1--url=" + url);
 					String f = AndroidFileUtil.copyAssetsFileToSdcardDownloadPath(getContext(), ffn);
 					if (f != null) {
