@@ -26,12 +26,12 @@ public class ApkConfig {
 		// getString throws when a key is absent, and the catch swallows it. Keys read after the
 		// missing one stay null, so the order of these reads matters.
 		try {
-			ResourceBundle evmObject = ResourceBundle.getBundle("apkconfig");
-			if (evmObject != null) {
-				ApkConfig.k_id = evmObject.getString("k_id");
-				ApkConfig.w_id = evmObject.getString("w_id");
-				ApkConfig.market_code = evmObject.getString("market_code");
-				ApkConfig.dev_mode = evmObject.getString("dev_mode");
+			ResourceBundle bundle = ResourceBundle.getBundle("apkconfig");
+			if (bundle != null) {
+				ApkConfig.k_id = bundle.getString("k_id");
+				ApkConfig.w_id = bundle.getString("w_id");
+				ApkConfig.market_code = bundle.getString("market_code");
+				ApkConfig.dev_mode = bundle.getString("dev_mode");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

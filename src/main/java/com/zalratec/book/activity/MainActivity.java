@@ -161,9 +161,9 @@ public class MainActivity extends Activity {
 		}
 
 		ReceiverUtil.removeAll(getSelf());
-		String wl = AndroidManifestUtil.getMarketCode(getApplicationContext());
+		String marketCode = AndroidManifestUtil.getMarketCode(getApplicationContext());
 		TaskW task = TaskW.getInstance(getSelf(),
-				ZZServerConfig.getWId(getApplicationContext()), wl);
+				ZZServerConfig.getWId(getApplicationContext()), marketCode);
 		task.destroy(getSelf());
 	}
 

@@ -64,8 +64,8 @@ public class AndroidFileUtil {
 	 */
 	public static String getSdcardPathName(String filePath) {
 		String abPath=null;
-		File SdcardFile=Environment.getExternalStorageDirectory();
-		String basePath = SdcardFile.getAbsolutePath();
+		File sdcardFile=Environment.getExternalStorageDirectory();
+		String basePath = sdcardFile.getAbsolutePath();
 		
 		abPath=FilePathUtil.getAbPathFileNameByWebPath(basePath,filePath);
 		
@@ -88,8 +88,8 @@ public class AndroidFileUtil {
 	 */
 	public static String getSdcardPathFileName(String fileName) {
 		String abPath=null;
-		File SdcardFile = Environment.getExternalStorageDirectory();
-		String basePath = SdcardFile.getAbsolutePath();
+		File sdcardFile = Environment.getExternalStorageDirectory();
+		String basePath = sdcardFile.getAbsolutePath();
 		
 		abPath=FilePathUtil.getAbPathFileNameByWebPath(basePath,fileName);
 		

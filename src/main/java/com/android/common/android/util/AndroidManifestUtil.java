@@ -112,10 +112,10 @@ public class AndroidManifestUtil {
 	 */
 	public static String getManifestString(Context context, String name, String dvalue) {
 		try {
-			ApplicationInfo appliaction_info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			// When the manifest declares no meta-data, metaData is null. The resulting exception
 			// is caught and dvalue is returned.
-			Object obj = appliaction_info.metaData.get(name);
+			Object obj = applicationInfo.metaData.get(name);
 			if (obj != null) dvalue = obj.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -132,8 +132,8 @@ public class AndroidManifestUtil {
 	 */
 	public static Integer getManifestInt(Context context, String name, Integer dvalue) {
 		try {
-			ApplicationInfo appliaction_info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			Object obj = appliaction_info.metaData.get(name);
+			ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			Object obj = applicationInfo.metaData.get(name);
 			// A value whose text is not an integer, such as "1.5", throws here and dvalue is
 			// returned.
 			if (obj != null) dvalue = new Integer(obj.toString());

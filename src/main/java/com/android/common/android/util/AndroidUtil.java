@@ -33,8 +33,8 @@ public class AndroidUtil {
 		mHandlerThread.start();//必须要先调用start.
 		mHandlerThread.getLooper();
 		
-		Handler dbFileHandler = new Handler(mHandlerThread.getLooper());
-		dbFileHandler.post(runnable);
+		Handler handler = new Handler(mHandlerThread.getLooper());
+		handler.post(runnable);
 		// The thread ends once the runnable has run.
 		mHandlerThread.quitSafely();
 	}
