@@ -228,16 +228,16 @@ public class FloatKeyGroup {
 			Log.d(tag, "vw=" + vw + ",vh=" + vh);
 			Log.d(tag, "px=" + px + ",py=" + py);
 
-			Log.d(tag, "--1-----------type3----------1---");
+			Log.d(tag, "--1-----------type4----------1---");
 			// Centres key 1 over keys 2 and 3. Example: mw 200 and key 1 80 wide give paddingLeft
 			// 60. A key 1 wider than mw gives a negative offset and moves it left of px.
 			int paddingLeft = (mw - keyBoardView1.getMeasuredWidth()) / 2;
 			int px1 = px + paddingLeft;
 			addViewInFloat(keyBoardView1, px1, py);
-			Log.d(tag, "--1-----------type3----------2---");
+			Log.d(tag, "--1-----------type4----------2---");
 			py += keyBoardView1.getMeasuredHeight();
 			addViewInFloat(keyBoardView2, px, py);
-			Log.d(tag, "--1-----------type3----------3---");
+			Log.d(tag, "--1-----------type4----------3---");
 			px += keyBoardView2.getMeasuredWidth();
 			addViewInFloat(keyBoardView3, px, py);
 		} else {
@@ -292,13 +292,13 @@ public class FloatKeyGroup {
 	 * A null or empty list gives 0.
 	 */
 	public int getMaxWidth(List<KeyBoardView> keyBoardViews) {
-		int vh = 0;
+		int vw = 0;
 		if (keyBoardViews != null && !keyBoardViews.isEmpty()) {
 			for (int i = 0; i < keyBoardViews.size(); i++) {
-				vh = Math.max(vh, keyBoardViews.get(i).getMeasuredWidth());
+				vw = Math.max(vw, keyBoardViews.get(i).getMeasuredWidth());
 			}
 		}
-		return vh;
+		return vw;
 	}
 
 	public int getMaxHeight(KeyBoardView keyBoardView1, KeyBoardView keyBoardView2, KeyBoardView keyBoardView3) {
