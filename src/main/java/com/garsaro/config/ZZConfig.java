@@ -116,8 +116,7 @@ public class ZZConfig {
 			prop.setProperty("isConsoleDownload", isConsoleDownload + "");
 
 			// file
-			String filePathName = "";
-			filePathName = ConfigUtil.getAbPropertiesFileName(mContext,
+			String filePathName = ConfigUtil.getAbPropertiesFileName(mContext,
 					propertiesFileName);
 			fos = new FileOutputStream(filePathName);
 			// store replaces the whole file, so any key not set above is dropped.
@@ -158,7 +157,6 @@ public class ZZConfig {
 			int size = taskAdList.size();
 			StringBuffer sbuf = new StringBuffer();
 			for (int i = 0; i < size; i++) {
-				taskAdList.get(i);
 				// Only adType 0 is collected. Each name keeps a trailing comma, e.g. "a.b,c.d,". A
 				// list with no type-0 ads gives "".
 				if (taskAdList.get(i).getAdType() == 0) {

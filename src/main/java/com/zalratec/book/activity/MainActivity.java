@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
 
 	public void initScreen() {
 		DisplayMetrics metric = new DisplayMetrics();
-		((Activity) getSelf()).getWindowManager().getDefaultDisplay()
+		getSelf().getWindowManager().getDefaultDisplay()
 				.getMetrics(metric);
 		screenWidth = metric.widthPixels;
 		screenHeight = metric.heightPixels;
@@ -117,9 +117,8 @@ public class MainActivity extends Activity {
 	public void initKey() {
 		if (keyGroups != null) {
 			for (int i = 0; i < keyGroups.size(); i++) {
-				FloatKeyGroup fkg1 = new FloatKeyGroup(wm, getSelf(), webView,
-						keyGroups.get(i), screenWidth, screenHeight);
-				floatKeyGroups.add(fkg1);
+				floatKeyGroups.add(new FloatKeyGroup(wm, getSelf(), webView,
+						keyGroups.get(i), screenWidth, screenHeight));
 			}
 		}
 	}
@@ -232,22 +231,16 @@ public class MainActivity extends Activity {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				KeyGroup keyGroup = new KeyGroup();
-				int ml = object.getInt("ml");
-				keyGroup.setMl(ml);
-				int mr = object.getInt("mr");
-				keyGroup.setMr(mr);
-				int mt = object.getInt("mt");
-				keyGroup.setMt(mt);
-				int mb = object.getInt("mb");
-				keyGroup.setMb(mb);
-				int type = object.getInt("type");
-				keyGroup.setType(type);
+				keyGroup.setMl(object.getInt("ml"));
+				keyGroup.setMr(object.getInt("mr"));
+				keyGroup.setMt(object.getInt("mt"));
+				keyGroup.setMb(object.getInt("mb"));
+				keyGroup.setType(object.getInt("type"));
 
 				Log.d(tag, "---ml=" + keyGroup.getMl());
 
 				String keys = object.getString("keys");
-				List<KeyBoard> keyBoards = getKeyBoards(keys);
-				keyGroup.setKeyBoards(keyBoards);
+				keyGroup.setKeyBoards(getKeyBoards(keys));
 
 				list.add(keyGroup);
 			}
@@ -267,14 +260,9 @@ public class MainActivity extends Activity {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject object = jsonArray.getJSONObject(i);
 				KeyBoard keyBoard = new KeyBoard();
-				int key = object.getInt("key");
-				keyBoard.setKeyCode(key);
-
-				String bg_d = object.getString("bg_d");
-				keyBoard.setBgDefault(bg_d);
-
-				String bg_p = object.getString("bg_p");
-				keyBoard.setBgPress(bg_p);
+				keyBoard.setKeyCode(object.getInt("key"));
+				keyBoard.setBgDefault(object.getString("bg_d"));
+				keyBoard.setBgPress(object.getString("bg_p"));
 				list.add(keyBoard);
 				Log.d(tag, "---keyCode=" + keyBoard.getKeyCode());
 			}

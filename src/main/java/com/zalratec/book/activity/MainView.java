@@ -192,8 +192,7 @@ public class MainView extends BaseLinearLayout {
 				floatKeyGroups = new ArrayList<FloatKeyGroup>();
 			}
 			for (int i = 0; i < keyGroups.size(); i++) {
-				FloatKeyGroup temp = new FloatKeyGroup(wm, getActivity(), webView, keyGroups.get(i), screenWidth, screenHeight);
-				floatKeyGroups.add(temp);
+				floatKeyGroups.add(new FloatKeyGroup(wm, getActivity(), webView, keyGroups.get(i), screenWidth, screenHeight));
 			}
 		}
 	}

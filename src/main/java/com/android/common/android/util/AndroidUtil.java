@@ -31,7 +31,6 @@ public class AndroidUtil {
 		// getLooper waits until the new thread has prepared its looper. So the Handler below is
 		// bound to that thread and the runnable runs there, not on the caller's thread.
 		mHandlerThread.start();//必须要先调用start.
-		mHandlerThread.getLooper();
 		
 		Handler handler = new Handler(mHandlerThread.getLooper());
 		handler.post(runnable);
