@@ -40,7 +40,7 @@ public class MyWebView extends WebView {
 		websettings.setJavaScriptCanOpenWindowsAutomatically(false);
 		websettings.setSupportMultipleWindows(false);
 		// Build.VERSION.SDK is a string, so it is parsed before comparing.
-		if (Integer.parseInt(Build.VERSION.SDK) >= 14) {
+		if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			websettings.setLightTouchEnabled(true);
 		}
 		websettings.setAllowFileAccess(true);

@@ -172,7 +172,7 @@ public class AndroidUtil {
 		}
 		boolean exist=packageNameList.contains(packageName);
 		if(exist){
-			Mylog.d("AndroidUtil", "haveInstalledPackage-----------------packageName="+packageName);
+			Mylog.d(tag, "haveInstalledPackage-----------------packageName="+packageName);
 		}
 		return exist;
 	}
