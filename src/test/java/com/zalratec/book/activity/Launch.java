@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The start: runs an activity under Robolectric through create, start and resume, and prints what
@@ -53,15 +51,12 @@ public class Launch {
 		int orientation = activity.getRequestedOrientation();
 		System.out.println("requested orientation: " + orientation + (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? " (landscape)"
 				: orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? " (portrait)" : ""));
-		ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) shadowOf((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE));
 		Field keyCode = KeyBoardView.class.getDeclaredField("keyCode");
 		keyCode.setAccessible(true);
-		for (View view : wm.getViews()) {
-			if (view instanceof KeyBoardView) {
-				WindowManager.LayoutParams p = (WindowManager.LayoutParams) view.getLayoutParams();
-				System.out.println("key window: keyCode=" + keyCode.get(view) + " x=" + p.x + " y=" + p.y
-						+ " width=" + view.getMeasuredWidth() + " height=" + view.getMeasuredHeight());
-			}
+		for (KeyBoardView view : MainActivityTest.keyWindows(activity)) {
+			WindowManager.LayoutParams p = (WindowManager.LayoutParams) view.getLayoutParams();
+			System.out.println("key window: keyCode=" + keyCode.get(view) + " x=" + p.x + " y=" + p.y
+					+ " width=" + view.getMeasuredWidth() + " height=" + view.getMeasuredHeight());
 		}
 		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
